@@ -1,0 +1,30 @@
+package com.pelrotor.android.network;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.concurrent.SynchronousQueue;
+
+/**
+ * Posted to the main thread, which creates the WebView and passes its user agent to the caller
+ * waiting on the queue.
+ */
+final class UserAgentTask implements Runnable {
+    @Override
+    public final void run() {
+        WebSettings settings = (new WebView(this.context)).getSettings();
+        String ua = settings.getUserAgentString();
+        // offer() passes the value only to a thread already waiting in take(), and does not wait
+        // itself.
+        this.queue.offer(ua);
+    }
+
+    UserAgentTask(Context context, SynchronousQueue queue) {
+        this.context = context;
+        this.queue = queue;
+    }
+
+    final Context context;
+    final SynchronousQueue queue;
+}
