@@ -1,9 +1,7 @@
 package com.ixritec.luffypiecepiano;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -103,30 +101,6 @@ public class MainActivity extends BaseActivity {
         }
 
         return songList;
-    }
-
-    public void openStoreLink(String packageName) {
-        if (packageName.contains("pub:")) {
-            try {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + packageName));
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
-            } catch (ActivityNotFoundException anfe) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + packageName));
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
-            }
-        } else {
-            try {
-                Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(share);
-            } catch (ActivityNotFoundException anfe) {
-                Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(share);
-            }
-        }
     }
 
     /**

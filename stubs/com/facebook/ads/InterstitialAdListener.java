@@ -1,0 +1,6 @@
+/* Stand-in for the Audience Network SDK, which no registry here serves; no ad is shown. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onInterstitialDismissed(Ad ad);
+}
