@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
-    /** Waits for the shown interstitial to close. */
+    /** Runs when the shown interstitial closes. */
     private TransitionTask pendingTask;
 
     /**
@@ -68,25 +68,20 @@ public class BaseActivity extends Activity {
 
     /** Shows a loaded interstitial and runs the task once it is closed; else runs it at once. */
     public void runTransition(TransitionTask task) {
-        if (isFacebook() ? fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()
-                : interstitialAd != null && interstitialAd.isLoaded()) {
-            pendingTask = task;
-            if (isFacebook()) {
-                fbInterstitialAd.show();
-            } else {
-                interstitialAd.show();
-            }
+        pendingTask = task;
+        if (isFacebook() && fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
+        } else if (!isFacebook() && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
-            task.run();
+            onInterstitialClosed();
         }
     }
 
     private void onInterstitialClosed() {
         TransitionTask task = pendingTask;
         pendingTask = null;
-        if (task != null) {
-            task.run();
-        }
+        task.run();
     }
 
     public void preloadAds() {

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private TileView board;
 
@@ -33,7 +35,8 @@ public class GameActivityTest {
         // The host's decoder: every song lasts 2 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         App.putIntPref("best" + R.raw.evening_tone, 3);
-        game = Robolectric.buildActivity(GameActivity.class, MainActivityTest.play(Host.startMain(Host.CONFIG, true), 1)).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, MainActivityTest.play(Host.startMain(Host.CONFIG, true), 1)).setup();
+        game = controller.get();
         Host.idle(16);
         board = game.findViewById(R.id.tile_view);
     }
@@ -62,8 +65,17 @@ public class GameActivityTest {
     public void tapsScoreUntilAWrongTapOrAMissedTileAndTheSongsEndFinishes() throws Exception {
         assertEquals("Evening Tone Best Score: 3", text(game.findViewById(R.id.title_text)) + " " + text(game.findViewById(R.id.best_score_text)));
         tap(true);
-        assertTrue(((MediaPlayer) getField(board, "player")).isPlaying());
+        MediaPlayer song = getField(board, "player");
+        assertTrue(song.isPlaying());
         assertEquals("1", text(game.findViewById(R.id.score_text)));
+        // The round pauses and resumes with the activity.
+        controller.pause();
+        float scroll = getField(board, "scroll");
+        Host.idle(500);
+        assertEquals(scroll, (float) getField(board, "scroll"), 0);
+        assertFalse(song.isPlaying());
+        controller.resume();
+        assertTrue(song.isPlaying());
         tap(true);
         assertEquals("2", text(game.findViewById(R.id.score_text)));
         for (int i = 0; i < 10; i++) {
@@ -102,9 +114,8 @@ public class GameActivityTest {
             Host.idle(2600);
             View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.retry_button).getRootView();
             assertEquals(round[3], message());
-            assertEquals(round[2], MainActivityTest.stars(dialog));
-            assertEquals("Evening Tone 7 Best Score: 7", text(dialog.findViewById(R.id.title_text)) + " "
-                    + text(dialog.findViewById(R.id.score_text)) + " " + text(dialog.findViewById(R.id.best_score_text)));
+            assertEquals("Evening Tone Best Score: 7 " + round[2], MainActivityTest.read(dialog));
+            assertEquals("7", text(dialog.findViewById(R.id.score_text)));
         }
 
         retry();

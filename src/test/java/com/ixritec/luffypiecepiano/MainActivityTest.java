@@ -40,6 +40,11 @@ public class MainActivityTest {
         return filled;
     }
 
+    /** Title, best score and filled stars, as a person reads them. */
+    static String read(View root) {
+        return text(root.findViewById(R.id.title_text)) + " " + text(root.findViewById(R.id.best_score_text)) + " " + stars(root);
+    }
+
     /** The intent of the play button of that row, once any interstitial has closed. */
     static Intent play(MainActivity activity, int position) {
         row(activity, position).findViewById(R.id.play).performClick();
@@ -75,13 +80,14 @@ public class MainActivityTest {
         App.putIntPref("best" + R.raw.evening_tone, 12);
         App.putIntPref("stars" + R.raw.evening_tone, 2);
         MainActivity activity = Host.startMain(Host.CONFIG, true);
-        assertEquals("Morning Scale Best Score: 0 0", text(row(activity, 0).findViewById(R.id.title_text)) + " " + text(row(activity, 0).findViewById(R.id.best_score_text)) + " " + stars(row(activity, 0)));
-        assertEquals("Evening Tone Best Score: 12 2", text(row(activity, 1).findViewById(R.id.title_text)) + " " + text(row(activity, 1).findViewById(R.id.best_score_text)) + " " + stars(row(activity, 1)));
+        assertEquals("Morning Scale Best Score: 0 0", read(row(activity, 0)));
+        assertEquals("Evening Tone Best Score: 12 2", read(row(activity, 1)));
+        assertNull(row(activity, 2));
         App.putIntPref("best" + R.raw.morning_scale, 30);
         App.putIntPref("stars" + R.raw.morning_scale, 3);
         activity.onResume();
         Host.idle(16);
-        assertEquals("Best Score: 30 3", text(row(activity, 0).findViewById(R.id.best_score_text)) + " " + stars(row(activity, 0)));
+        assertEquals("Morning Scale Best Score: 30 3", read(row(activity, 0)));
 
         View header = activity.findViewById(R.id.header);
         assertEquals(0, header.getBackground().getAlpha());
