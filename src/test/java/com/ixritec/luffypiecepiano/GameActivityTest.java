@@ -102,6 +102,7 @@ public class GameActivityTest {
             Host.idle(100);
         }
         assertEquals("GOOD JOB!", message());
+        assertTrue(MainActivityTest.read(ShadowDialog.getLatestDialog().findViewById(R.id.retry_button).getRootView()).endsWith(" 3"));
     }
 
     @Test
