@@ -99,10 +99,7 @@ public class TileView extends View {
     }
 
     public void restart() {
-        removeCallbacks(frame);
-        if (player.isPlaying()) {
-            player.pause();
-        }
+        pause();
         player.seekTo(0);
         score = 0;
         speed = startSpeed;
