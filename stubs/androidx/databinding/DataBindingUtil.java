@@ -16,8 +16,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        return bind(attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view);
+        return bind(inflater.inflate(layoutId, parent, attachToParent)); // the app attaches none
     }
 
     @SuppressWarnings("unchecked")

@@ -58,17 +58,15 @@ public class HomeSplahs extends Activity {
         // before the ad ids are set.
         new ConfigLoadTask().execute();
 
-
-        //Uygulama ayakta kalış süresi
-        SystemClock.sleep(3000);
-
-        // With neither mobile nor Wi-Fi connected, nothing navigates away from this screen.
+        // With neither mobile nor Wi-Fi connected, MainActivity opens at once.
         if (isNetworkAvailable()) {
             Thread splashThread = new Thread() {
                 @Override
                 public void run() {
 
                     try {
+                        //Uygulama ayakta kalış süresi
+                        SystemClock.sleep(3000);
                         // Wait given period of time
                         Thread.sleep(2000);
 
@@ -86,6 +84,9 @@ public class HomeSplahs extends Activity {
 
             splashThread.start();
 
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -108,6 +109,8 @@ public class HomeSplahs extends Activity {
                     line = r.readLine();
                     response = response + line;
                 }
+                r.close();
+                httpurlconnection.disconnect();
                 try {
 
                     JSONObject jObject = new JSONObject(response);

@@ -1,11 +1,11 @@
 package com.ixritec.luffypiecepiano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +35,12 @@ public class HomeSplahsTest {
     }
 
     @Test
-    public void anotherNetworkTakesTheAdIdsAndNoConnectionStaysOnTheSplash() throws Exception {
+    public void anotherNetworkTakesTheAdIdsAndNoConnectionOpensTheListAtOnce() throws Exception {
+        long start = SystemClock.uptimeMillis();
         HomeSplahs splash = Host.startSplash(Host.CONFIG.replace("\"fb\"", "\"admob\""), false).get();
         assertEquals("admob ad-banner-1 ad-inter-1", HomeSplahs.activeAdNetwork + " " + HomeSplahs.bannerAdId + " " + HomeSplahs.interstitialAdId);
-        Thread.sleep(2500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(SystemClock.uptimeMillis() - start < 3000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         // A missing key ends the scan and keeps what was already set.
         Host.startSplash(Host.CONFIG.replace("\"fb_banner\": \"fb-banner-1\",", ""), false);

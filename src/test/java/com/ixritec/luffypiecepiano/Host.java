@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ final class Host {
 
     static {
         try {
-            CONFIG = new String(Files.readAllBytes(Paths.get("stubs/ad-config.json")), "UTF-8");
+            CONFIG = Files.readString(Path.of("stubs/ad-config.json"));
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18471), 0);
             server.createContext("/ad-config.json", exchange -> {
                 byte[] body = served.getBytes("UTF-8");
@@ -60,9 +60,8 @@ final class Host {
 
     /** The song list after the splash, with consent stored or not. */
     static MainActivity startMain(String config, boolean consent) throws Exception {
-        startSplash(config, false);
         App.putBooleanPref("ads_consent", consent);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(startSplash(config, false).get()).getNextStartedActivity()).setup().get();
         idle(16);
         return main;
     }

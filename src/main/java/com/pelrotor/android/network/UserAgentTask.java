@@ -15,9 +15,11 @@ final class UserAgentTask implements Runnable {
     public final void run() {
         WebSettings settings = (new WebView(this.context)).getSettings();
         String ua = settings.getUserAgentString();
-        // offer() passes the value only to a thread already waiting in take(), and does not wait
-        // itself.
-        this.queue.offer(ua);
+        // put() waits for the caller to take the value.
+        try {
+            this.queue.put(ua);
+        } catch (InterruptedException ignored) {
+        }
     }
 
     UserAgentTask(Context context, SynchronousQueue queue) {

@@ -12,7 +12,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +52,18 @@ public class NetworkTest {
         FutureTask<String> fetch = new FutureTask<String>(() -> UserAgentProvider.companion.fetchUserAgent(context));
         Thread caller = new Thread(fetch);
         caller.start();
-        // The WebView's task hands its value only to a caller already waiting for it.
+        // The caller waits once it has posted the WebView's task.
         while (caller.getState() != Thread.State.WAITING) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new WebView(context).getSettings().getUserAgentString(), fetch.get());
         assertSame(fetch.get(), UserAgentProvider.companion.fetchUserAgent(context));
+
+        // A caller that comes late still gets the value.
+        SynchronousQueue<String> queue = new SynchronousQueue<String>();
+        Future<String> late = Executors.newSingleThreadScheduledExecutor().schedule(() -> queue.poll(5, TimeUnit.SECONDS), 200, TimeUnit.MILLISECONDS);
+        new UserAgentTask(context, queue).run();
+        assertEquals(fetch.get(), late.get());
     }
 }
