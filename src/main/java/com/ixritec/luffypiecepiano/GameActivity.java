@@ -86,7 +86,7 @@ public class GameActivity extends BaseActivity implements TileView.Listener {
         // The dialog is created once and reused. The callback is replaced at every game over so it
         // captures this round's score, percentage and fail flag.
         if (gameOverDialog == null) {
-            gameOverDialog = DialogHelper.create(GameActivity.this, R.style.AppTheme, R.layout.dialog_finish);
+            gameOverDialog = DialogHelper.create(this, R.style.AppTheme, R.layout.dialog_finish);
         }
 
         gameOverDialog.setCallback(new DialogHelper.DialogCallback<FinishDialogBinding>() {

@@ -82,7 +82,6 @@ public class MainActivity extends BaseActivity {
         Field[] songs = SongList.class.getFields();
         for (int i = 0; i < songs.length; i++) {
             try {
-                final Field[] finalSongs = songs;
                 final int finalI = i;
 
                 final String name = songs[i].getName().replace("_", " ");
@@ -90,7 +89,7 @@ public class MainActivity extends BaseActivity {
                     {
                         // The argument is ignored for a static field. Only access errors are
                         // caught here, so every field is expected to hold an int.
-                        musicRes = finalSongs[finalI].getInt(finalSongs[finalI]);
+                        musicRes = songs[finalI].getInt(songs[finalI]);
                         title = TextFormat.formatTitle(name);
                         speed = 5f;
                     }
@@ -147,11 +146,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle bundle = savedInstanceState;
         requireAdConsent(new Runnable() {
             @Override
             public void run() {
-                initialize(bundle, new TransitionTask() {
+                initialize(savedInstanceState, new TransitionTask() {
                     @Override
                     public void run() {
                         binding = DataBindingUtil.setContentView(MainActivity.this, R.layout.activity_main);
