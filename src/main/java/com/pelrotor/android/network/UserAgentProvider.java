@@ -39,8 +39,7 @@ public final class UserAgentProvider {
                 // value. Calling this on the main thread would block the very thread the task
                 // needs.
                 new Handler(Looper.getMainLooper()).post(new UserAgentTask(context, queue));
-                String agent = queue.take();
-                UserAgentProvider.setUserAgent(agent);
+                UserAgentProvider.setUserAgent(queue.take());
                 return UserAgentProvider.getUserAgent();
             } catch (Throwable throwable) {
                 // Checked exceptions, including InterruptedException from take(), propagate

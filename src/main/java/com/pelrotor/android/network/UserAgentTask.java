@@ -1,7 +1,6 @@
 package com.pelrotor.android.network;
 
 import android.content.Context;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.util.concurrent.SynchronousQueue;
@@ -13,8 +12,7 @@ import java.util.concurrent.SynchronousQueue;
 final class UserAgentTask implements Runnable {
     @Override
     public final void run() {
-        WebSettings settings = (new WebView(this.context)).getSettings();
-        String ua = settings.getUserAgentString();
+        String ua = new WebView(this.context).getSettings().getUserAgentString();
         // put() waits for the caller to take the value.
         try {
             this.queue.put(ua);
@@ -22,11 +20,11 @@ final class UserAgentTask implements Runnable {
         }
     }
 
-    UserAgentTask(Context context, SynchronousQueue queue) {
+    UserAgentTask(Context context, SynchronousQueue<String> queue) {
         this.context = context;
         this.queue = queue;
     }
 
     final Context context;
-    final SynchronousQueue queue;
+    final SynchronousQueue<String> queue;
 }
